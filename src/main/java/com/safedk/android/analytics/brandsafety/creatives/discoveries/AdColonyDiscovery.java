@@ -119,7 +119,7 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
      */
     private static final Pattern HEX_PATTERN = Pattern.compile("^[0-9a-f]*$");
     /**
-     * Keyed by manifest URL and holding the CreativeInfo waiting for that manifest. Old entries
+     * Keyed by manifest URL without its protocol and holding the CreativeInfo waiting for that manifest. Old entries
      * are pruned in clearCreativeInfos.
      */
     private Map<String, CreativeInfo> urlsToFollow = null;
@@ -166,8 +166,9 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
                 // Manifest URLs registered by parseAd are answered here. Their JSON is merged into
                 // the CreativeInfo stored for that URL rather than parsed as a new app config, so
                 // this path returns null and adds no new infos.
-                if (urlsToFollow.containsKey(url)) {
-                    applyManifestContent(urlsToFollow.get(url), content);
+                String manifestKey = CommonUtils.removeProtocol(url);
+                if (urlsToFollow.containsKey(manifestKey)) {
+                    applyManifestContent(urlsToFollow.get(manifestKey), content);
                 } else {
                     creativeInfos = parseApp(content);
                 }
@@ -529,7 +530,7 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
                 // assets. Its response then fills this same CreativeInfo through
                 // applyManifestContent.
                 if (assets == null || assets.isEmpty()) {
-                    urlsToFollow.put(manifestUrl, ci);
+                    urlsToFollow.put(CommonUtils.removeProtocol(manifestUrl), ci);
                     Logger.d(LOG_TAG, "parse ad added manifest URL to follow " + manifestUrl);
                 }
             }

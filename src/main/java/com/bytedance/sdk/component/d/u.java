@@ -1,0 +1,6 @@
+package com.bytedance.sdk.component.d;
+
+/** What an image load decodes to. */
+public enum u {
+    BITMAP
+}

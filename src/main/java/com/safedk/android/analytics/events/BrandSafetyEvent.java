@@ -1,0 +1,8 @@
+package com.safedk.android.analytics.events;
+
+public class BrandSafetyEvent {
+    public enum AdFormatType {
+        INTER,
+        REWARD
+    }
+}

@@ -1,0 +1,5 @@
+package verifysdk;
+
+public class SdkConstants {
+    public static int collectMode = 0;
+}
