@@ -150,6 +150,7 @@ public class RealNameVerifierTest {
         waitFor(() -> dialogTitled("防沉迷提示") != null);
         assertEquals(0, next.get());
         dialogTitled("防沉迷提示").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
@@ -220,7 +221,7 @@ public class RealNameVerifierTest {
     @Test
     public void fastVerifyByDeviceId() throws Exception {
         RealNameVerifier verifier = new RealNameVerifier();
-        VerifyHelper.start(activity, next::incrementAndGet);
+        start(Robolectric.buildActivity(FrameworkActivity.class).setup().get());
         int started = next.get();
         DeviceIds.deviceId = "device-exempt";
         server.unlimited.add("device-exempt");
@@ -244,7 +245,7 @@ public class RealNameVerifierTest {
     @Test
     public void manualVerificationByNameAndIdNumber() throws Exception {
         RealNameVerifier verifier = new RealNameVerifier();
-        VerifyHelper.start(activity, next::incrementAndGet);
+        start(Robolectric.buildActivity(FrameworkActivity.class).setup().get());
         int started = next.get();
         verifier.showManualVerifyDialog(activity);
         submitManual("张三", "110101199003071234");
@@ -267,7 +268,7 @@ public class RealNameVerifierTest {
         Config.serverUrl = server.url();
         server.overseasAddresses.add("127.0.0.1");
         server.overseasCheckOn = false;
-        VerifyHelper.start(activity, next::incrementAndGet);
+        start(Robolectric.buildActivity(FrameworkActivity.class).setup().get());
         next.set(0);
         dialogTitled("重试提示").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> next.get() == 1);
