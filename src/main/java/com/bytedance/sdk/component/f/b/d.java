@@ -4,12 +4,11 @@ import org.json.JSONObject;
 
 /** A request with a body (POST). */
 public class d extends c {
-    /** Adds a header; a header needs a name. */
+    /** Adds a header; one without a name cannot be sent and is left out. */
     public void b(String name, String value) {
-        if (name == null || name.isEmpty()) {
-            throw new IllegalArgumentException("header without a name");
+        if (name != null && !name.isEmpty()) {
+            headers.put(name, value);
         }
-        headers.put(name, value);
     }
 
     public void c(String body) {
