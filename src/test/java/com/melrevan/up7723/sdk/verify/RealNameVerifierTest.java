@@ -201,9 +201,8 @@ public class RealNameVerifierTest {
     }
 
     @Test
-    public void freshInstallWithoutBoxAppAsksByHandAfterTheFallback() throws Exception {
-        // the collection's answer is lost; the 5 s fallback runs the overseas query
-        DeviceInfo.androidIdRead = true;
+    public void freshInstallWithoutBoxAppAsksByHand() throws Exception {
+        // collection and the 5 s fallback both reach the overseas query, which runs once
         start(activity);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
