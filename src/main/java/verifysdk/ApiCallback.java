@@ -12,11 +12,9 @@ import com.google.gson.JsonParser;
  * into the bean class goes to onSuccess, an empty data to onNoData, another code to onFailed.
  */
 public abstract class ApiCallback<T> {
-    private final Context context;
     private final Class<T> beanClass;
 
     public ApiCallback(Context context, Class<T> beanClass) {
-        this.context = context;
         this.beanClass = beanClass;
     }
 
@@ -47,9 +45,5 @@ public abstract class ApiCallback<T> {
             return;
         }
         onSuccess(new Gson().fromJson(data, beanClass));
-    }
-
-    Context getContext() {
-        return context;
     }
 }

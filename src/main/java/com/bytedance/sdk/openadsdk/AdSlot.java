@@ -56,11 +56,11 @@ public class AdSlot {
     }
 
     public int getImgAcceptedWidth() {
-        return 640;
+        return 0;
     }
 
     public int getImgAcceptedHeight() {
-        return 320;
+        return 0;
     }
 
     public float getExpressViewAcceptedWidth() {

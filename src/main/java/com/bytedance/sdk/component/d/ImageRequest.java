@@ -1,5 +1,6 @@
 package com.bytedance.sdk.component.d;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** One image load: size hints, the decode type, then a(o) fetches it off the main thread. */
+/**
+ * One image load: the wanted size (a, b) or the largest size (d, c) bound the decoded bitmap; a(o)
+ * fetches the image off the main thread, checks that it decodes and keeps it in a memory cache.
+ */
 public class ImageRequest {
     private static final Map<String, byte[]> CACHE = new ConcurrentHashMap<>();
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
@@ -72,11 +76,8 @@ public class ImageRequest {
                     }
                 }
                 byte[] data = buf.toByteArray();
-                BitmapFactory.Options bounds = new BitmapFactory.Options();
-                bounds.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
-                if (type == u.BITMAP && bounds.outWidth <= 0) {
-                    callback.a(-1, "not an image (" + width + "x" + height + " max " + maxWidth + "x" + maxHeight + ")", null);
+                if (type == u.BITMAP && decode(data) == null) {
+                    callback.a(-1, "not an image", null);
                     return;
                 }
                 CACHE.put(url, data);
@@ -85,5 +86,20 @@ public class ImageRequest {
                 callback.a(-2, e.getMessage(), e);
             }
         });
+    }
+
+    private Bitmap decode(byte[] data) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        int wantedWidth = width > 0 ? width : maxWidth;
+        int wantedHeight = height > 0 ? height : maxHeight;
+        options.inSampleSize = 1;
+        while (wantedWidth > 0 && wantedHeight > 0 && options.outWidth / (options.inSampleSize * 2) >= wantedWidth
+                && options.outHeight / (options.inSampleSize * 2) >= wantedHeight) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 }

@@ -29,7 +29,7 @@ public class f {
 
     /** True on an emulator. */
     public static boolean a() {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("robolectric");
+        return Build.FINGERPRINT.startsWith("generic");
     }
 
     public static String g(Context context) {
