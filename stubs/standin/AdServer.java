@@ -99,7 +99,7 @@ public class AdServer {
             }
             JSONArray ads = new JSONArray();
             for (int i = 1; i <= adCount; i++) {
-                ads.put(new JSONObject().put("id", i).put("title", "ad " + i)
+                ads.put(new JSONObject().put("id", i)
                         .put("image", new JSONObject().put("url", url() + "/image/" + i + ".png").put("width", 8).put("height", 8)));
             }
             return new JSONObject().put("", resultCode).put("ads", ads);

@@ -47,6 +47,8 @@ public class VerifyServer {
     public volatile String[] tomorrow;
     /** The request time in seconds; 0 reads the clock. */
     public volatile long now;
+    /** The endpoint of every request, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     private VerifyServer(int port) throws IOException {
@@ -80,9 +82,11 @@ public class VerifyServer {
         }
         JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         String path = ex.getRequestURI().getPath();
+        String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        requests.add(endpoint);
         Object answer;
         try {
-            switch (path.substring(path.lastIndexOf('/') + 1)) {
+            switch (endpoint) {
                 case "apre_lrs":
                     answer = realName(req);
                     break;
@@ -154,7 +158,7 @@ public class VerifyServer {
                 expire.put("tomorrow", Map.of("start_time", tomorrow[0], "end_time", tomorrow[1]));
             }
             data.put("expire", List.of(expire));
-            data.put("tips", period == null ? "未成年人今日不可游戏" : "未成年人仅可在 " + period[0] + "-" + period[1] + " 游戏");
+            data.put("tips", period == null ? "未成年人今日不可游戏" : "未成年人在 " + period[0] + "-" + period[1] + " 不可游戏");
         }
         return envelope(200, "", data);
     }

@@ -1,14 +1,7 @@
 package com.bytedance.sdk.component.g;
 
-/** A named task. */
+/** A task; the name its callers give is not kept. */
 public abstract class g implements Runnable {
-    private final String name;
-
     public g(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -48,6 +48,7 @@ public class VerifyDialog {
                 .setPositiveButton("确定", action)
                 .create();
         dialog.setCancelable(false);
+        dialog.setOwnerActivity(activity);
         return dialog;
     }
 }

@@ -114,7 +114,20 @@ public class AdRequestManagerTest {
     @Test
     public void loadsAdsAndPreloadsTheirImages() throws Exception {
         server.adCount = 2;
-        Result result = load(slot().setAdCount(2));
+        // a load called on the main thread waits for the SDK's background handler
+        CountDownLatch held = new CountDownLatch(1);
+        l.b().post(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        Result result = new Result();
+        manager.a(slot().setAdCount(2), new com.bytedance.sdk.openadsdk.core.model.p(), 1, result);
+        assertFalse(result.done.await(500, TimeUnit.MILLISECONDS));
+        assertTrue(server.requests.isEmpty());
+        held.countDown();
+        result.await();
         assertNotNull(result.model);
         assertEquals(2, result.model.b().size());
         assertEquals(2, result.model.b().get(1).a());
@@ -181,7 +194,8 @@ public class AdRequestManagerTest {
     @Test
     public void biddingRequestGivesABidModel() throws Exception {
         Result result = load(slot().setBiddingTokens("token"));
-        assertNotNull(result.model);
+        // the bid model holds bids, not the ads a plain load would give
+        assertTrue(result.model.b().isEmpty());
         assertTrue(server.requests.get(0).startsWith("POST /"));
 
         JSONObject bids = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", new JSONArray().put("https://win.example/n"))));
@@ -233,6 +247,8 @@ public class AdRequestManagerTest {
     public void reportsDislikeWords() throws Exception {
         manager.a("req-1", Collections.singletonList(new FilterWord("w1")));
         waitForRequest("POST / {\"cypher\":3");
+        String message = new JSONObject(server.requests.get(0).substring("POST / ".length())).getString("message");
+        assertTrue(com.bytedance.sdk.component.utils.a_2.b(message).contains("[\"w1\"]"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.melrevan.up7723.sdk.verify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +40,6 @@ import verifysdk.CountdownManager;
 import verifysdk.DeviceIds;
 import verifysdk.DeviceInfo;
 import verifysdk.UserPrefs;
-import verifysdk.VerifyTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameVerifierTest {
@@ -151,6 +153,7 @@ public class RealNameVerifierTest {
         assertEquals(0, next.get());
         dialogTitled("防沉迷提示").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
@@ -202,11 +205,20 @@ public class RealNameVerifierTest {
 
     @Test
     public void freshInstallWithoutBoxAppAsksByHand() throws Exception {
-        // collection and the 5 s fallback both reach the overseas query, which runs once
-        start(activity);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> dialogTitled("实名认证") != null);
+        // While the test holds the main message queue, device collection cannot hand its result to
+        // the main thread, so only the 5 s fallback can reach the overseas query.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            start(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            for (int i = 0; i < 400 && !server.requests.contains("user_ios"); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(server.requests.contains("user_ios"));
+        }
+        // then collection reaches it too, and it runs once
+        waitFor(() -> dialogTitled("实名认证") != null && DeviceIds.deviceId != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.requests.stream().filter("user_ios"::equals).count());
     }
 
     @Test
@@ -274,18 +286,25 @@ public class RealNameVerifierTest {
     }
 
     @Test
-    public void countdownTicksDownAndShowsTheTipsWhenItRunsOut() {
+    public void countdownTicksDownAndShowsTheTipsWhenItRunsOut() throws Exception {
+        storeResult(0, "2012-06-01");
+        server.now = REQUEST_TIME;
+        server.today = new String[]{"06:14", "07:00"};
         CountdownManager countdown = CountdownManager.getInstance(activity);
-        countdown.remainingTime = 20;
-        VerifyTask tick = new VerifyTask(countdown, "time is up", 0);
-        tick.run();
-        assertEquals(5, countdown.remainingTime);
-        tick.run();
-        tick.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog tips = dialogTitled("防沉迷提示");
-        assertNotNull(tips);
-        assertEquals("time is up", shadowOf(tips).getMessage().toString());
-        assertEquals(72000, CountdownManager.parseTime("1970-01-01 20:00:00"));
+        // the program's own schedule, whose 15 s ticks run every 15 ms here
+        ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1) {
+            @Override
+            public ScheduledFuture<?> scheduleAtFixedRate(Runnable task, long delay, long period, TimeUnit unit) {
+                return super.scheduleAtFixedRate(task, delay, period, TimeUnit.MILLISECONDS);
+            }
+        };
+        countdown.scheduler = scheduler;
+        start(activity);
+        // 40 s before the period: 40, 25, 10, -5, then the tips and the stop
+        waitFor(() -> dialogTitled("防沉迷提示") != null && scheduler.isShutdown());
+        assertEquals(1, next.get());
+        assertEquals(-5, countdown.remainingTime);
+        assertFalse(countdown.isStart);
+        assertEquals("未成年人在 06:14-07:00 不可游戏", shadowOf(dialogTitled("防沉迷提示")).getMessage().toString());
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 /** One ad. */
 public class o {
     private int id;
-    private String title;
     private String html;
     private l icon;
     private l image;
@@ -24,7 +23,6 @@ public class o {
     public static o a(JSONObject json) {
         o ad = new o();
         ad.id = json.optInt("id");
-        ad.title = json.optString("title");
         ad.html = json.optString("html", null);
         ad.icon = l.a(json.optJSONObject("icon"));
         ad.image = l.a(json.optJSONObject("image"));
@@ -56,10 +54,6 @@ public class o {
 
     public int a() {
         return id;
-    }
-
-    public String c() {
-        return title;
     }
 
     /** The ad's own HTML, which renders its images itself; null for image ads. */

@@ -413,7 +413,7 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
                                                 if (url.toLowerCase().endsWith(MP4_EXTENSION) && videoUrl == null) {
                                                     videoUrl = url;
                                                 }
-                                                adTracking.add(videoUrl);
+                                                adTracking.add(url);
                                             }
                                         }
                                     }

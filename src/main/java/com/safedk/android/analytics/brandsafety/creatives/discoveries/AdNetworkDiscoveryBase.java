@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class AdNetworkDiscoveryBase implements AdNetworkDiscovery {
     protected final String sdkPackageName;
     protected final String name;
-    protected final boolean flag;
     protected final AdNetworkConfiguration configuration = new AdNetworkConfiguration();
     protected final Map<VastAdTagUri, CreativeInfo> vastAdTagUris = new ConcurrentHashMap<>();
     protected final Set<String> vastVideoCompletedUrls = ConcurrentHashMap.newKeySet();
@@ -34,7 +33,6 @@ public abstract class AdNetworkDiscoveryBase implements AdNetworkDiscovery {
     protected AdNetworkDiscoveryBase(String sdkPackageName, String name, boolean flag) {
         this.sdkPackageName = sdkPackageName;
         this.name = name;
-        this.flag = flag;
     }
 
     /**
@@ -47,9 +45,9 @@ public abstract class AdNetworkDiscoveryBase implements AdNetworkDiscovery {
             return null;
         }
         try {
-            boolean follow = resource.kind == DiscoveryResource.Kind.OUTPUT_STREAM
-                    || (resource.kind == DiscoveryResource.Kind.GET ? shouldFollowGetUrl(url)
-                    : shouldFollowInputStream(url, resource.extras.bundle));
+            boolean follow = resource.kind == DiscoveryResource.Kind.OUTPUT_STREAM ? shouldFollowOutputStreamUrl(url)
+                    : resource.kind == DiscoveryResource.Kind.GET ? shouldFollowGetUrl(url)
+                    : shouldFollowInputStream(url, resource.extras.bundle);
             if (!follow) {
                 return null;
             }

@@ -18,8 +18,4 @@ public class AdColonyCreativeInfo extends CreativeInfo {
     public void setManifestUrl(String manifestUrl) {
         this.manifestUrl = manifestUrl;
     }
-
-    public String getManifestUrl() {
-        return manifestUrl;
-    }
 }

@@ -60,8 +60,9 @@ public class AdColonyDiscoveryTest {
                 + "'vpaid_ad_params':{'mediaFiles':[{'uri':'https://cdn.example/a.webm'},{'uri':'https://cdn.example/a.mp4'}]},"
                 + "'suggested_apps':[{'clickThroughUrl':'market://details?id=com.other'}]},"
                 + "'ad_tracking':{'card_shown':'https://t.example/shown?app={app}'}")
-                + ",{'ad_type':'banner'}"));
-        assertEquals(1, infos.size());
+                + ",{'ad_type':'banner'}," + ad(META + ",'native_data':{'video':{'variants':{'a':{'url':'https://cdn.example/n.webm'},"
+                + "'b':{'url':'https://cdn.example/n1.mp4'},'c':{'url':'https://cdn.example/n2.mp4'}}}}}")));
+        assertEquals(2, infos.size());
         AdColonyCreativeInfo ci = (AdColonyCreativeInfo) infos.get(0);
         assertEquals("ad-7", ci.getAdId());
         assertEquals("REWARD", ci.getAdFormat());
@@ -75,6 +76,11 @@ public class AdColonyDiscoveryTest {
                 "https://cdn.example/a.webm", "https://img.example/o.png")));
         assertTrue(ci.getTimestamp().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(discovery.getCreativeInfos().contains(ci));
+        CreativeInfo nativeVideo = infos.get(1);
+        assertEquals("https://cdn.example/n1.mp4", nativeVideo.getVideoUrl());
+        assertTrue(nativeVideo.getResourceUrls().containsAll(Arrays.asList("https://cdn.example/n.webm", "https://cdn.example/n2.mp4")));
+        assertFalse(nativeVideo.getResourceUrls().contains(null));
+        assertFalse(nativeVideo.getResourceUrls().contains("https://cdn.example/n1.mp4"));
     }
 
     @Test
@@ -122,6 +128,8 @@ public class AdColonyDiscoveryTest {
                 configure(ad(META + "}")), null, null)));
         assertEquals(1, discovery.onResourceLoaded(new DiscoveryResource(DiscoveryResource.Kind.OUTPUT_STREAM,
                 "/data/app/adc3/data/3fa9c0", configure(ad(META + "}")), null, null)).size());
+        assertNull(discovery.onResourceLoaded(new DiscoveryResource(DiscoveryResource.Kind.OUTPUT_STREAM,
+                "/data/app/adc3/data/manifest.json", configure(ad(META + "}")), null, null)));
     }
 
     @Test
@@ -153,9 +161,10 @@ public class AdColonyDiscoveryTest {
         AdColonyDiscovery restarted = new AdColonyDiscovery();
         assertTrue(restarted.shouldFollowInputStream("https://cdn.example/m2.json", null));
 
+        CreativeInfo fresh = input(CONFIGURE_URL, configure(ad(META + "}"))).get(0);
         ci.setTimestamp("2020-01-01 00:00:00");
         discovery.clearCreativeInfos();
-        assertTrue(discovery.getCreativeInfos().isEmpty());
+        assertEquals(Arrays.asList(fresh), discovery.getCreativeInfos());
         assertFalse(new AdColonyDiscovery().shouldFollowInputStream("https://cdn.example/m2.json", null));
     }
 
