@@ -377,6 +377,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                             extraMap.put(com.bytedance.sdk.openadsdk.core.settings.a_2.a1677066107304dc(""), timing);
                         }
                         if (response == null || !response.f()) {
+                            loadCallback.a(response == null ? -2 : response.a(), response == null ? g_2.a(-2) : response.b());
                             return;
                         }
                         try {
@@ -1205,6 +1206,8 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                                 com.bytedance.sdk.openadsdk.c.a.e.c();
                             }
 
+                        } else {
+                            loadAdCallback.a(-2, g_2.a(-2));
                         }
                     }
 

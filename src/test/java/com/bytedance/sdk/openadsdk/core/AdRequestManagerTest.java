@@ -197,6 +197,8 @@ public class AdRequestManagerTest {
         // the bid model holds bids, not the ads a plain load would give
         assertTrue(result.model.b().isEmpty());
         assertTrue(server.requests.get(0).startsWith("POST /"));
+        server.status = 503;
+        assertEquals(503, load(slot().setBiddingTokens("token")).code);
 
         JSONObject bids = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", new JSONArray().put("https://win.example/n"))));
         a_2 model = AdRequestManager.AdResponse.parseBidResponse(bids, slot().setBiddingTokens("token"), null).adModel;

@@ -22,8 +22,7 @@ public class AdNetworkConfiguration {
         values.put(key, value);
     }
 
-    /** Stores the text as it is (the privacy-button script). */
-    public void setBooleanValue(String key, String value) {
+    public void setStringValue(String key, String value) {
         values.put(key, value);
     }
 

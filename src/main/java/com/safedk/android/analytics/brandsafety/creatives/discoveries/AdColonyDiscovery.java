@@ -131,7 +131,7 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
         configuration.setBooleanValue(AdNetworkConfiguration.SUPPORTS_JAVASCRIPT_BASED_VIDEO_STATE_DETECTION, false);
 
         configuration.setBooleanValue(AdNetworkConfiguration.SUPPORTS_JAVASCRIPT_BASED_PRIVACY_BUTTON_CLICK_DETECTION_IN_FULLSCREEN_ADS, true);
-        configuration.setBooleanValue(AdNetworkConfiguration.JS_PRIVACY_BUTTON_CLICK_DETECTION_SCRIPT, PRIVACY_BUTTON_CLICK_DETECTION_SCRIPT);
+        configuration.setStringValue(AdNetworkConfiguration.JS_PRIVACY_BUTTON_CLICK_DETECTION_SCRIPT, PRIVACY_BUTTON_CLICK_DETECTION_SCRIPT);
         configuration.setBooleanValue(AdNetworkConfiguration.SHOULD_SET_CI_AS_VIDEO_AD_ON_VIDEO_RESOURCE_LOAD, true);
         configuration.setBooleanValue(AdNetworkConfiguration.FILE_WRITE_AS_NETWORK_READ, true);
         configuration.setBooleanValue(AdNetworkConfiguration.SHOULD_TAKE_INTERSTITIAL_SCREENSHOTS_THROUGHOUT_IMPRESSION, true);
@@ -202,10 +202,10 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
             }
 
             if (appObject.has(ZONES_KEY)) {
-                // shared by all zones of the app
-                List<String> adTracking = new ArrayList<>(appInfoTracking);
                 JSONArray zones = appObject.getJSONArray(ZONES_KEY);
                 for (int i = 0; i < zones.length(); i++) {
+                    // the app's tracking and this zone's own
+                    List<String> adTracking = new ArrayList<>(appInfoTracking);
                     JSONObject zoneObj = zones.getJSONObject(i);
                     // uuid and zone_type are required for every zone. A missing one throws out of
                     // the whole parse.
