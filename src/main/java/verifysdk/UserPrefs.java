@@ -8,7 +8,7 @@ public class UserPrefs {
 
     private static SharedPreferences prefs(Context context) {
         if (prefs == null) {
-            prefs = context.getApplicationContext().getSharedPreferences("VerifySDK", 4);
+            prefs = context.getApplicationContext().getSharedPreferences("VerifySDK", Context.MODE_MULTI_PROCESS);
         }
         return prefs;
     }

@@ -1,6 +1,7 @@
 package com.melrevan.up7723.sdk.verify;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
@@ -33,7 +34,6 @@ import verifysdk.DeviceInfo;
 import verifysdk.DialogListener;
 import verifysdk.HttpClient;
 import verifysdk.Logger;
-import verifysdk.SdkConstants;
 import verifysdk.UserPrefs;
 import verifysdk.VerifyCallback;
 import verifysdk.VerifyTask;
@@ -47,17 +47,16 @@ public final class RealNameVerifier extends BaseVerifier{
      * the overseas and box-package queries.
      */
     public final void startVerification(Activity activity) {
-        // This holds the files-dir path, not a bare package name. The host checks below are
-        // substring matches against that path.
-        String packageName = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        Logger.d("checkOperatingEnvironment "+packageName);
+        // The host checks below are substring matches against the files-dir path.
+        String filesDirPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
+        Logger.d("checkOperatingEnvironment "+filesDirPath);
         // 宿主框架包名
-        boolean is7723pkg = packageName.contains("com.upgadata.up7723")
-                || packageName.contains("com.upgadata.bzvirtual")
-                || packageName.contains("com.upgadata.zhushou")
-                || packageName.contains("com.upgadata.zhushou32")
-                || packageName.contains("com.shanwan.virtual")
-                || packageName.contains("com.sosomod.freegame");
+        boolean is7723pkg = filesDirPath.contains("com.upgadata.up7723")
+                || filesDirPath.contains("com.upgadata.bzvirtual")
+                || filesDirPath.contains("com.upgadata.zhushou")
+                || filesDirPath.contains("com.upgadata.zhushou32")
+                || filesDirPath.contains("com.shanwan.virtual")
+                || filesDirPath.contains("com.sosomod.freegame");
         // Inside one of the listed host frameworks, verification is skipped and the flow continues
         // at once.
         if(is7723pkg){
@@ -68,12 +67,12 @@ public final class RealNameVerifier extends BaseVerifier{
 
         // 开始真正的实名流程
         if (UserPrefs.prefs == null) {
-            UserPrefs.prefs = activity.getApplication().getSharedPreferences("VerifySDK", 4);
+            UserPrefs.prefs = activity.getApplication().getSharedPreferences("VerifySDK", Context.MODE_MULTI_PROCESS);
         }
         // A missing key reads as 0, so a fresh install is treated as not adult.
-        final int is_adult = UserPrefs.prefs.getInt("adult", 0);
+        final int isAdult = UserPrefs.prefs.getInt("adult", 0);
         // 已实名认证 - 尝试提示
-        if (is_adult == 1 && !TextUtils.isEmpty(UserPrefs.prefs.getString("birthday", ""))) {
+        if (isAdult == 1 && !TextUtils.isEmpty(UserPrefs.prefs.getString("birthday", ""))) {
             Logger.d("show 成年人");
             finishVerification();
         } else {
@@ -85,23 +84,16 @@ public final class RealNameVerifier extends BaseVerifier{
                 pendingOverseasCheck = true;
                 // queryOverseasBean clears this flag before doing any work, so the overseas query
                 // runs at most once per time it is set, however many callers reach it.
-                boolean debug = Config.debug;
                 VerifyCallback callback = new VerifyCallback(this, activity, 0);
-                int collectMode = SdkConstants.collectMode;
-                DeviceCollectTask task = new DeviceCollectTask(activity, debug, callback);
+                DeviceCollectTask task = new DeviceCollectTask(activity, Config.debug, callback);
                 try {
-                    String brand = Build.BRAND;
-                    String model = Build.MODEL;
-                    String release = Build.VERSION.RELEASE;
-                    String manufacturer = Build.MANUFACTURER;
                     try {
-                        int sdkInt = Build.VERSION.SDK_INT;
                         // 仅在尚未读取过 MAC 地址时通过 WifiManager 获取
-                        if ((sdkInt < 23 || TextUtils.isEmpty(DeviceInfo.getMacAddress()))
+                        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || TextUtils.isEmpty(DeviceInfo.getMacAddress()))
                                 && TextUtils.isEmpty(DeviceInfo.macAddress) && !DeviceInfo.macRead) {
                             try {
                                 WifiManager wifiManager = (WifiManager) activity.getApplicationContext()
-                                        .getSystemService("wifi");
+                                        .getSystemService(Context.WIFI_SERVICE);
                                 if (DeviceInfo.hasWifiStatePermission(activity)) {
                                     if (wifiManager != null) {
                                         DeviceInfo.macAddress = wifiManager.getConnectionInfo().getMacAddress();
@@ -129,7 +121,7 @@ public final class RealNameVerifier extends BaseVerifier{
                             androidId = null;
                         } else {
                             try {
-                                DeviceInfo.androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+                                DeviceInfo.androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                             } catch (Throwable e) {
                                 Logger.i("can't read android id");
                             } finally {
@@ -410,7 +402,6 @@ public final class RealNameVerifier extends BaseVerifier{
                             Logger.i(message);
                             Logger.i("cal remainingTime :" + countdownManager.remainingTime);
                             // 1.2 启动Daynotify 计时通知
-                            String tips = verifyBean.tips;
                             // isStart keeps a second check from adding another repeating task. The
                             // remainingTime set above still replaces the running value.
                             if (countdownManager.isStart) {
@@ -422,7 +413,7 @@ public final class RealNameVerifier extends BaseVerifier{
                                 if (countdownManager.scheduler == null) {
                                     countdownManager.scheduler = Executors.newScheduledThreadPool(1);
                                 }
-                                countdownManager.scheduler.scheduleAtFixedRate(new VerifyTask(countdownManager, tips, 0), 0L, 15L, TimeUnit.SECONDS);
+                                countdownManager.scheduler.scheduleAtFixedRate(new VerifyTask(countdownManager, verifyBean.tips, 0), 0L, 15L, TimeUnit.SECONDS);
                             }
                         }
                     }

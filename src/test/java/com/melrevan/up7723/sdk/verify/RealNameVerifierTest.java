@@ -92,7 +92,7 @@ public class RealNameVerifierTest {
     }
 
     private void storeResult(int adult, String birthday) {
-        activity.getSharedPreferences("VerifySDK", 4).edit().putInt("adult", adult).putString("birthday", birthday).commit();
+        activity.getSharedPreferences("VerifySDK", Context.MODE_MULTI_PROCESS).edit().putInt("adult", adult).putString("birthday", birthday).commit();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -140,7 +140,7 @@ public class RealNameVerifierTest {
         start(activity);
         waitFor(() -> next.get() == 1);
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, activity.getSharedPreferences("VerifySDK", 0).getInt("adult", 0));
+        assertEquals(1, activity.getSharedPreferences("VerifySDK", Context.MODE_PRIVATE).getInt("adult", 0));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class RealNameVerifierTest {
         server.deviceIdCards.put(DeviceIds.getDeviceId(), ADULT_ID);
         waitFor(() -> next.get() == 1);
         assertEquals("《示例应用》快速实名认证成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1990-03-07", activity.getSharedPreferences("VerifySDK", 0).getString("birthday", ""));
+        assertEquals("1990-03-07", activity.getSharedPreferences("VerifySDK", Context.MODE_PRIVATE).getString("birthday", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1, next.get());
     }
@@ -238,7 +238,7 @@ public class RealNameVerifierTest {
         server.unlimited.add("device-exempt");
         verifier.fastVerify(activity);
         waitFor(() -> next.get() == started + 1);
-        assertEquals("", activity.getSharedPreferences("VerifySDK", 0).getString("birthday", ""));
+        assertEquals("", activity.getSharedPreferences("VerifySDK", Context.MODE_PRIVATE).getString("birthday", ""));
 
         DeviceIds.deviceId = "device-minor";
         server.deviceIdCards.put("device-minor", MINOR_ID);
@@ -246,7 +246,7 @@ public class RealNameVerifierTest {
         server.today = new String[]{"06:00", "07:00"};
         verifier.fastVerify(activity);
         waitFor(() -> dialogTitled("防沉迷提示") != null);
-        assertEquals("2012-06-01", activity.getSharedPreferences("VerifySDK", 0).getString("birthday", ""));
+        assertEquals("2012-06-01", activity.getSharedPreferences("VerifySDK", Context.MODE_PRIVATE).getString("birthday", ""));
 
         DeviceIds.deviceId = "device-unknown";
         verifier.fastVerify(activity);
@@ -264,7 +264,7 @@ public class RealNameVerifierTest {
 
         submitManual("张三", ADULT_ID);
         waitFor(() -> next.get() == started + 1);
-        assertEquals(1, activity.getSharedPreferences("VerifySDK", 0).getInt("adult", 0));
+        assertEquals(1, activity.getSharedPreferences("VerifySDK", Context.MODE_PRIVATE).getInt("adult", 0));
     }
 
     @Test

@@ -1,5 +1,0 @@
-package verifysdk;
-
-public class SdkConstants {
-    public static int collectMode = 0;
-}
