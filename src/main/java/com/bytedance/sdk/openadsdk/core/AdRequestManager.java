@@ -232,13 +232,13 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
             try {
                 String trulyId = o.d().j();
-                String truylyUrl = o.d().n();
+                String trulyUrl = o.d().n();
                 if (trulyId != null) {
-                    if (truylyUrl != null) {
-                        JSONObject truyly = new JSONObject();
-                        truyly.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), trulyId);
-                        truyly.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), truylyUrl);
-                        requestJson.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), truyly);
+                    if (trulyUrl != null) {
+                        JSONObject truly = new JSONObject();
+                        truly.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), trulyId);
+                        truly.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), trulyUrl);
+                        requestJson.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), truly);
                     }
                 }
             } catch (Throwable th) {
@@ -310,8 +310,8 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             deviceInfo.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), Build.BRAND);
             deviceInfo.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), Build.MANUFACTURER);
             deviceInfo.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), Locale.getDefault().getLanguage());
-            deviceInfo.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), String.valueOf(ab.d(context))
-                    + com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc("") + String.valueOf(ab.c(context)));
+            deviceInfo.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), ab.d(context)
+                    + com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc("") + ab.c(context));
 
             deviceInfo.put(com.bytedance.sdk.openadsdk.core.model.o.o1677066107219dc(""), getDensityBucket(ab.g(context)));
             deviceInfo.put(
@@ -385,9 +385,8 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
                             if (o.d().O()) {
                                 if (com.bytedance.sdk.openadsdk.a.b_2.a().getDebugLog() == 1) {
-                                    String resStr = resObject.toString();
                                     aa.a(
-                                            com.bytedance.sdk.openadsdk.core.settings.a_2.a1677066107304dc(""), resStr, context);
+                                            com.bytedance.sdk.openadsdk.core.settings.a_2.a1677066107304dc(""), resObject.toString(), context);
                                 }
                             }
 
@@ -515,7 +514,6 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
                     @Override
                     public void a(int code, String message, Throwable e) {
-                        long endTime = System.currentTimeMillis();
                         JSONObject extraJson = new JSONObject();
                         try {
                             extraJson.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), code);
@@ -535,8 +533,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                     @Override
                     public void a(com.bytedance.sdk.component.d.k imageInfo) {
 
-                        long endTime = System.currentTimeMillis();
-                        long costTime = endTime - startTime;
+                        long costTime = System.currentTimeMillis() - startTime;
                         JSONObject extraJson = new JSONObject();
                         try {
                             extraJson.put(com.bytedance.sdk.openadsdk.core.settings.a_2.a1677066107304dc(""), imageInfo.g() / 1024);
@@ -565,7 +562,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                                      com.bytedance.sdk.openadsdk.n.z requestTiming,
                                      int bidResultType,
                                      com.bytedance.sdk.openadsdk.n.z adActionTiming,
-                                     com.bytedance.sdk.openadsdk.core.model.o firsAd,
+                                     com.bytedance.sdk.openadsdk.core.model.o firstAd,
                                      String sessionId) {
         if (!o.d().Q()) {
             return;
@@ -583,7 +580,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             extraJson.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), bidResultType);
             extraJson.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), adActionTiming.a(requestTiming));
 
-            com.bytedance.sdk.openadsdk.c.c_2.a(context, firsAd, sessionId,
+            com.bytedance.sdk.openadsdk.c.c_2.a(context, firstAd, sessionId,
                     com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""),
                     firstLoadDuration, extraJson);
 
@@ -647,13 +644,13 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             return;
         }
         JSONObject size = new JSONObject();
-        JSONArray temp = new JSONArray();
+        JSONArray sizes = new JSONArray();
 
         try {
             size.put(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""), (int) w);
             size.put(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""), (int) h);
-            temp.put(size);
-            data.put(key, temp);
+            sizes.put(size);
+            data.put(key, sizes);
         } catch (Exception e) {
         }
     }
@@ -663,12 +660,12 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             return;
         }
         JSONObject size = new JSONObject();
-        JSONArray temp = new JSONArray();
+        JSONArray sizes = new JSONArray();
         try {
             size.put(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""), w);
             size.put(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""), h);
-            temp.put(size);
-            data.put(key, temp);
+            sizes.put(size);
+            data.put(key, sizes);
         } catch (Exception e) {
         }
     }
@@ -824,18 +821,18 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             if (templates == null || templates.size() == 0) {
                 return null;
             }
-            JSONArray temp = new JSONArray();
+            JSONArray templateArray = new JSONArray();
             for (String template : templates) {
                 com.bytedance.sdk.component.adexpress.a.c.b info =
                         com.bytedance.sdk.component.adexpress.a.b.a_2.a(template);
                 if (info != null) {
-                    JSONObject tempObj = new JSONObject();
-                    tempObj.put(PAGRequest.PAGRequest1677066107315dc(""), info.b());
-                    tempObj.put(PAGRequest.PAGRequest1677066107315dc(""), info.c());
-                    temp.put(tempObj);
+                    JSONObject templateJson = new JSONObject();
+                    templateJson.put(PAGRequest.PAGRequest1677066107315dc(""), info.b());
+                    templateJson.put(PAGRequest.PAGRequest1677066107315dc(""), info.c());
+                    templateArray.put(templateJson);
                 }
             }
-            return temp;
+            return templateArray;
         } catch (Exception e) {
             Log.e(PAGRequest.PAGRequest1677066107315dc(""), PAGRequest.PAGRequest1677066107315dc(""), e);
         }
@@ -855,9 +852,9 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             body.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""));
             body.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), requestId);
             body.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), filterWordsToJson(wordList));
-            JSONArray temp = new JSONArray();
-            temp.put(body);
-            request.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), temp);
+            JSONArray bodies = new JSONArray();
+            bodies.put(body);
+            request.put(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""), bodies);
         } catch (Exception e) {
 
         }
@@ -915,10 +912,9 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                 }
             }
             try {
-                JSONObject finalResObject;
                 JSONObject adRespJson =
                         PangleVideoBridge.jsonObjectInit(adSlot.getBidAdm());
-                finalResObject =
+                JSONObject finalResObject =
                         a(adRespJson);
 
                 if (finalResObject == null) {
@@ -971,8 +967,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
         if (o.d().O()) {
             if (com.bytedance.sdk.openadsdk.a.b_2.a().getDebugLog() == 1) {
-                String bodyStr = requestBody.toString();
-                aa.a(FilterWord.FilterWord1677066107297dc(""), bodyStr,
+                aa.a(FilterWord.FilterWord1677066107297dc(""), requestBody.toString(),
                         context);
             }
         }
@@ -1028,7 +1023,6 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                     @Override
                     public void a(com.bytedance.sdk.component.f.b.c call, com.bytedance.sdk.component.f.b_2 response) {
 
-                        long endTime = System.currentTimeMillis();
                         if (extraAdded) {
 
                             extraMap.put(
@@ -1046,8 +1040,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
                                     if (o.d().O()) {
                                         if (com.bytedance.sdk.openadsdk.a.b_2.a().getDebugLog() == 1) {
-                                            String resStr = resObject.toString();
-                                            aa.a(com.bytedance.sdk.openadsdk.core.g.a_2.a1677066107295dc(""), resStr, context);
+                                            aa.a(com.bytedance.sdk.openadsdk.core.g.a_2.a1677066107295dc(""), resObject.toString(), context);
                                         }
                                     }
 
@@ -1131,7 +1124,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                                         com.bytedance.sdk.openadsdk.c.a.e.c();
                                         return;
                                     }
-                                    com.bytedance.sdk.openadsdk.core.model.o firsAd =
+                                    com.bytedance.sdk.openadsdk.core.model.o firstAd =
                                             adResponse.adModel.b().get(0);
                                     String sessionId = aa.b(adType);
 
@@ -1168,7 +1161,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                                             adActionTiming,
                                             adResponse.statusCode,
                                             requestTiming,
-                                            firsAd, sessionId);
+                                            firstAd, sessionId);
 
                                     com.bytedance.sdk.openadsdk.c.a.e.d.incrementAndGet();
 
@@ -1227,7 +1220,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
                         String errMsg = (null != e) ? e.getMessage() : "";
                         int exceptionCode =
-                                (e != null && e instanceof SocketTimeoutException)
+                                e instanceof SocketTimeoutException
                                         ? 602
                                         : 601;
 
@@ -1269,10 +1262,10 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             putStorageInfo(appInfo);
 
             String apkPath = "";
-            Context context = o.a();
-            if (context != null) {
+            Context appContext = o.a();
+            if (appContext != null) {
                 try {
-                    apkPath = context.getPackageResourcePath();
+                    apkPath = appContext.getPackageResourcePath();
 
                 } catch (Throwable e) {
                     com.bytedance.sdk.component.utils.l.e(
@@ -1289,7 +1282,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             long currentTs = System.currentTimeMillis();
             long sessionStartTs = l.a();
             appInfo.put(FilterWord.FilterWord1677066107297dc(""), (currentTs - sessionStartTs) / 1000);
-            appInfo.put(FilterWord.FilterWord1677066107297dc(""), f.g(this.context));
+            appInfo.put(FilterWord.FilterWord1677066107297dc(""), f.g(context));
             appInfo.put(FilterWord.FilterWord1677066107297dc(""), l.e() ? 1 : 0);
         } catch (JSONException ignore) {
         }
@@ -1412,10 +1405,10 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             if (!com.bytedance.sdk.openadsdk.core.settings.i.a()) {
                 return null;
             }
-            String errLogPrex = "";
+            String errLogPrefix = "";
             if (events.size() > 0) {
                 if (events.get(0) != null && events.get(0).c() != null) {
-                    errLogPrex =
+                    errLogPrefix =
                             events.get(0).c().optString(com.bytedance.sdk.openadsdk.core.model.d.d1677066107295dc(""));
                 }
             }
@@ -1449,7 +1442,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
             String msg = com.bytedance.sdk.openadsdk.core.model.d.d1677066107295dc("");
 
             d request = com.bytedance.sdk.openadsdk.j.d.a().b().b();
-            request.a(aa.e(errLogPrex));
+            request.a(aa.e(errLogPrefix));
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     try {
@@ -1549,9 +1542,9 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
     @Override
     public void a(String url) {
-        com.bytedance.sdk.component.f.b.b b = com.bytedance.sdk.openadsdk.j.d.a().b().c();
-        b.a(url);
-        b.a(
+        com.bytedance.sdk.component.f.b.b request = com.bytedance.sdk.openadsdk.j.d.a().b().c();
+        request.a(url);
+        request.a(
                 new com.bytedance.sdk.component.f.a.a_2() {
                     @Override
                     public void a(com.bytedance.sdk.component.f.b.c call,
@@ -1580,11 +1573,11 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
         if (request == null) {
             return;
         }
-        d b = com.bytedance.sdk.openadsdk.j.d.a().b().b();
-        b.a(aa.d(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc("")));
-        b.c(com.bytedance.sdk.component.utils.a_2.a(request).toString());
+        d dislikeRequest = com.bytedance.sdk.openadsdk.j.d.a().b().b();
+        dislikeRequest.a(aa.d(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc("")));
+        dislikeRequest.c(com.bytedance.sdk.component.utils.a_2.a(request).toString());
 
-        b.a(
+        dislikeRequest.a(
                 new com.bytedance.sdk.component.f.a.a_2() {
 
                     @Override
@@ -1614,15 +1607,15 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
         JSONObject body =
                 com.bytedance.sdk.component.utils.a_2.a(reqJson);
-        d b = com.bytedance.sdk.openadsdk.j.d.a().b().b();
+        d request = com.bytedance.sdk.openadsdk.j.d.a().b().b();
         try {
-            b.a(com.bytedance.sdk.openadsdk.e.d.a(b, aa.d(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""))));
+            request.a(com.bytedance.sdk.openadsdk.e.d.a(request, aa.d(com.bytedance.sdk.openadsdk.component.reward.n.n1677066107184dc(""))));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b.c(body.toString());
+        request.c(body.toString());
 
-        b.a(
+        request.a(
                 new com.bytedance.sdk.component.f.a.a_2() {
 
                     @Override
@@ -1695,10 +1688,10 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
 
     @Override
     public void a(JSONObject eventJson, String eventUrl) {
-        d b = com.bytedance.sdk.openadsdk.j.d.a().b().b();
-        b.a(eventUrl);
-        b.a(eventJson);
-        b.a(
+        d request = com.bytedance.sdk.openadsdk.j.d.a().b().b();
+        request.a(eventUrl);
+        request.a(eventJson);
+        request.a(
                 new com.bytedance.sdk.component.f.a.a_2() {
                     @Override
                     public void a(com.bytedance.sdk.component.f.b.c call,
@@ -1729,11 +1722,11 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
         }
         JSONObject body =
                 com.bytedance.sdk.component.utils.a_2.a(requestJson);
-        d b = com.bytedance.sdk.openadsdk.j.d.a().b().b();
+        d request = com.bytedance.sdk.openadsdk.j.d.a().b().b();
         try {
-            b.a(aa.d(PAGRequest.PAGRequest1677066107315dc("")));
-            b.c(body.toString());
-            b.b(PAGRequest.PAGRequest1677066107315dc(""), aa.c());
+            request.a(aa.d(PAGRequest.PAGRequest1677066107315dc("")));
+            request.c(body.toString());
+            request.b(PAGRequest.PAGRequest1677066107315dc(""), aa.c());
         } catch (Throwable e) {
             com.bytedance.sdk.openadsdk.c.a.a_2.a(com.bytedance.sdk.openadsdk.c.a.a_2.b, false,
                     0, System.currentTimeMillis() - startTime);
@@ -1744,7 +1737,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
         int statusCode = 0;
         boolean hasNext = false;
         com.bytedance.sdk.component.f.b_2 response =
-                b.a();
+                request.a();
         String msg = PAGRequest.PAGRequest1677066107315dc("");
         try {
             if (response == null) {
@@ -1849,7 +1842,7 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                     b_2.a(res, adSlot, adInfo);
 
             if (adPair != null && adPair.first != null) {
-                ((com.bytedance.sdk.openadsdk.core.model.a_2) adPair.first).a(res.optLong(c.c1677066107299dc("")));
+                adPair.first.a(res.optLong(c.c1677066107299dc("")));
             }
             if (adPair == null) {
                 return new AdResponse(requestId, statusCode, resultCode,
@@ -1888,12 +1881,12 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                         String adm = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
                         String source = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
                         String xuid = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
-                        JSONArray win_notice = bidItem.optJSONArray(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
-                        JSONArray loss_notice = bidItem.optJSONArray(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
+                        JSONArray winNotice = bidItem.optJSONArray(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
+                        JSONArray lossNotice = bidItem.optJSONArray(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
                         String linkId = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
                         String met = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
                         JSONArray bidIds = bidItem.optJSONArray(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
-                        String payload_id = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
+                        String payloadId = bidItem.optString(com.bytedance.sdk.component.f.c.d.d1677066107330dc(""));
                         com.bytedance.sdk.openadsdk.core.model.f bidModel = new com.bytedance.sdk.openadsdk.core.model.f();
 
                         bidModel.a(adm);
@@ -1901,27 +1894,27 @@ public class AdRequestManager implements p<com.bytedance.sdk.openadsdk.c.a_2> {
                         bidModel.c(xuid);
                         bidModel.d(linkId);
                         bidModel.e(met);
-                        bidModel.f(payload_id);
+                        bidModel.f(payloadId);
                         if (bidIds != null) {
-                            List<String> bi = new ArrayList<>();
+                            List<String> bidIdList = new ArrayList<>();
                             for (int j = 0; j < bidIds.length(); j++) {
-                                bi.add(bidIds.optString(j));
+                                bidIdList.add(bidIds.optString(j));
                             }
-                            bidModel.c(bi);
+                            bidModel.c(bidIdList);
                         }
-                        if (win_notice != null) {
-                            List<String> wn = new ArrayList<>();
-                            for (int j = 0; j < win_notice.length(); j++) {
-                                wn.add(win_notice.optString(j));
+                        if (winNotice != null) {
+                            List<String> winNoticeList = new ArrayList<>();
+                            for (int j = 0; j < winNotice.length(); j++) {
+                                winNoticeList.add(winNotice.optString(j));
                             }
-                            bidModel.a(wn);
+                            bidModel.a(winNoticeList);
                         }
-                        if (loss_notice != null) {
-                            List<String> ln = new ArrayList<>();
-                            for (int j = 0; j < loss_notice.length(); j++) {
-                                ln.add(loss_notice.optString(j));
+                        if (lossNotice != null) {
+                            List<String> lossNoticeList = new ArrayList<>();
+                            for (int j = 0; j < lossNotice.length(); j++) {
+                                lossNoticeList.add(lossNotice.optString(j));
                             }
-                            bidModel.b(ln);
+                            bidModel.b(lossNoticeList);
                         }
                         bidAdModel.a(bidModel);
                     }
