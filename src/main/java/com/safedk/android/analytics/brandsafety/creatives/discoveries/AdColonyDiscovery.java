@@ -397,17 +397,17 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
                     if (meta.has(NATIVE_DATA_KEY)) {
                         JSONObject nativeData = meta.getJSONObject(NATIVE_DATA_KEY);
                         if (nativeData.has(NATIVE_VIDEO_KEY)) {
-                            JSONObject rootVideo = nativeData.getJSONObject(NATIVE_VIDEO_KEY);
-                            if (rootVideo.has(VARIANTS_KEY)) {
-                                JSONObject nativeVideo = rootVideo.getJSONObject(VARIANTS_KEY);
+                            JSONObject nativeVideo = nativeData.getJSONObject(NATIVE_VIDEO_KEY);
+                            if (nativeVideo.has(VARIANTS_KEY)) {
+                                JSONObject variants = nativeVideo.getJSONObject(VARIANTS_KEY);
 
-                                Iterator<String> iterator = nativeVideo.keys();
+                                Iterator<String> iterator = variants.keys();
                                 if (iterator != null) {
                                     while (iterator.hasNext()) {
-                                        JSONObject simplObj = nativeVideo.getJSONObject(iterator.next());
-                                        if (simplObj != null) {
-                                            if (simplObj.has(SIMPLE_URL_KEY)) {
-                                                String url = simplObj.getString(SIMPLE_URL_KEY);
+                                        JSONObject variant = variants.getJSONObject(iterator.next());
+                                        if (variant != null) {
+                                            if (variant.has(SIMPLE_URL_KEY)) {
+                                                String url = variant.getString(SIMPLE_URL_KEY);
                                                 // Only the first mp4 variant is used, and only when
                                                 // no VPAID or composer video was found.
                                                 if (url.toLowerCase().endsWith(MP4_EXTENSION) && videoUrl == null) {
@@ -448,10 +448,10 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
                     adTracking.addAll(assets);
 
                     if (manifest.has(ARTIFACTS_KEY)) {
-                        JSONObject simplObj = manifest.getJSONObject(ARTIFACTS_KEY);
-                        if (simplObj != null) {
-                            if (simplObj.has(META_KEY)) {
-                                JSONObject meta = simplObj.getJSONObject(META_KEY);
+                        JSONObject artifacts = manifest.getJSONObject(ARTIFACTS_KEY);
+                        if (artifacts != null) {
+                            if (artifacts.has(META_KEY)) {
+                                JSONObject meta = artifacts.getJSONObject(META_KEY);
                                 if (meta != null) {
                                     if (meta.has(TEMPLATE_INFO_KEY)) {
 
@@ -582,8 +582,8 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
                 JSONObject vpaid = meta.getJSONObject(VPAID_AD_PARAMS_KEY);
                 JSONArray media = vpaid.getJSONArray(MEDIA_FILES_KEY);
                 for (int i = 0; i < media.length(); i++) {
-                    JSONObject mObj = media.getJSONObject(i);
-                    String url = mObj.getString(URI_KEY);
+                    JSONObject mediaFile = media.getJSONObject(i);
+                    String url = mediaFile.getString(URI_KEY);
 
                     if (videoUrl == null && url.toLowerCase().endsWith(MP4_EXTENSION)) {
                         videoUrl = url;
@@ -629,7 +629,7 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
         while (keys.hasNext()) {
             String key = keys.next();
             String value = macros.getString(key);
-            rawUrl = rawUrl.replace(("{" + key + "}"), value);
+            rawUrl = rawUrl.replace("{" + key + "}", value);
         }
         return rawUrl;
     }
@@ -640,11 +640,11 @@ public class AdColonyDiscovery extends AdNetworkDiscoveryBase {
             JSONArray suggested = meta.getJSONArray(SUGGESTED_APPS_KEY);
             for (int i = 0; i < suggested.length(); i++) {
                 JSONObject appObj = suggested.getJSONObject(i);
-                String cUrl = appObj.getString(CLICK_THROUGH_URL_KEY);
+                String clickThroughUrl = appObj.getString(CLICK_THROUGH_URL_KEY);
                 // Only store URLs with an "id" query parameter contribute an app ID. Other entries
                 // still reach adTracking through the extraction below.
-                if (CommonUtils.isAppStoreUrl(cUrl)) {
-                    String id = CommonUtils.getQueryParameter(cUrl, "id");
+                if (CommonUtils.isAppStoreUrl(clickThroughUrl)) {
+                    String id = CommonUtils.getQueryParameter(clickThroughUrl, "id");
                     if (id != null) {
                         suggestedAppIds.add(id);
                     }
