@@ -169,7 +169,7 @@ public class AdRequestManagerTest {
     }
 
     @Test
-    public void notInitialisedRefusesEveryServerJob() throws Exception {
+    public void notInitialisedRefusesEveryServerCall() throws Exception {
         setContext(null);
         try {
             assertEquals(1000, load(slot()).code);
